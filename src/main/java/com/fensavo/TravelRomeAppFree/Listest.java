@@ -245,6 +245,7 @@ public class Listest extends ExpandableListActivity {
 
 		findViewById(R.id.button5).setOnClickListener(mCorkyListener);
 
+		doBindService();
 	}
 
 
@@ -745,6 +746,7 @@ public class Listest extends ExpandableListActivity {
 	@Override
 	protected void onDestroy() {
 
+		doUnbindService();
 		super.onDestroy();
 	}
 

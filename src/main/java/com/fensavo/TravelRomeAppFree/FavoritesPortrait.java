@@ -1,0 +1,5 @@
+package com.fensavo.TravelRomeAppFree;
+
+public class FavoritesPortrait extends Favorites {
+
+}
