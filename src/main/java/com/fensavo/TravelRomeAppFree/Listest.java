@@ -236,14 +236,14 @@ public class Listest extends ExpandableListActivity {
 		};
 
 
-		findViewById(R.id.button1).setOnClickListener(mCorkyListener);
+		findViewById(R.id.button1).setOnClickListener(mButtonListener);
 
-		findViewById(R.id.button2).setOnClickListener(mCorkyListener);
-		findViewById(R.id.button3).setOnClickListener(mCorkyListener);
+		findViewById(R.id.button2).setOnClickListener(mButtonListener);
+		findViewById(R.id.button3).setOnClickListener(mButtonListener);
 
-		findViewById(R.id.button4).setOnClickListener(mCorkyListener);
+		findViewById(R.id.button4).setOnClickListener(mButtonListener);
 
-		findViewById(R.id.button5).setOnClickListener(mCorkyListener);
+		findViewById(R.id.button5).setOnClickListener(mButtonListener);
 
 		doBindService();
 	}
@@ -435,7 +435,7 @@ public class Listest extends ExpandableListActivity {
 
 
 
-	private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+	private View.OnClickListener mButtonListener = new View.OnClickListener() {
 		public void onClick(View v) {
 
 			switch (v.getId()) {
