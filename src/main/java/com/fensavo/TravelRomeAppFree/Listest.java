@@ -131,7 +131,7 @@ public class Listest extends ExpandableListActivity {
 		setContentView(R.layout.index);
 
 
-		TextView ttitle = (TextView)findViewById(R.id.topbarTitle);		
+		TextView ttitle = findViewById(R.id.topbarTitle);		
 		ttitle.setText(getString( R.string.app_name ));
 
 
@@ -155,11 +155,11 @@ public class Listest extends ExpandableListActivity {
 				// The base adapter fills the row from the "groupname" map key. The text is then
 				// set again from groups, and the icon from groupsIMGID, both by position.
 				final View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);
-				final TextView tv = (TextView) v.findViewById(R.id.groupname);
+				final TextView tv = v.findViewById(R.id.groupname);
 
 				tv.setText(groups[groupPosition]);
 
-				final ImageView iv = (ImageView)v.findViewById(R.id.image);
+				final ImageView iv = v.findViewById(R.id.image);
 				iv.setImageDrawable(getResources().getDrawable(groupsIMGID[groupPosition]));
 
 				return v;
@@ -167,12 +167,7 @@ public class Listest extends ExpandableListActivity {
 
 			@Override
 			public View newGroupView(boolean isLastChild, ViewGroup parent) {
-				View returnedView = null;
-
-				returnedView = layoutInflater.inflate(R.layout.group_row, null, false);
-
-
-				return returnedView;
+				return layoutInflater.inflate(R.layout.group_row, null, false);
 			}		
 
 		};
@@ -261,7 +256,7 @@ public class Listest extends ExpandableListActivity {
 		String url;
 		// The list adapter shows only entries from children, so both positions stay inside
 		// childrenURL as long as the two tables match row for row.
-		url = childrenURL[groupPosition][childPosition].toString();
+		url = childrenURL[groupPosition][childPosition];
 
 		final Intent i = new Intent();
 		if (url.equals("[[[map]]]")){
